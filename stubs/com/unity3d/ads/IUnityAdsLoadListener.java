@@ -1,0 +1,9 @@
+// Stand-in for the Unity Ads SDK, which no registry serves: only the members this app calls. There
+// is no ad network here, so initialisation and every load fail through their listeners.
+package com.unity3d.ads;
+
+public interface IUnityAdsLoadListener {
+    void onUnityAdsAdLoaded(String placementId);
+
+    void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message);
+}
