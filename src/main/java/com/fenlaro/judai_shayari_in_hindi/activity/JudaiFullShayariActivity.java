@@ -274,8 +274,8 @@ public class JudaiFullShayariActivity extends AppCompatActivity implements View.
                         }
                 } else 
                     {
-                    favouriteList.add(judaiShayariSingle);
-                    Toast.makeText(JudaiFullShayariActivity.this, "Add Favourite", Toast.LENGTH_SHORT).show();
+                    favouriteList.remove(judaiShayariSingle);
+                    Toast.makeText(JudaiFullShayariActivity.this, "Remove Favourite", Toast.LENGTH_SHORT).show();
                     }
 
                 // The whole list is written back after each favourite click.

@@ -167,8 +167,8 @@ public class JudaiShayariAdapter extends RecyclerView.Adapter<JudaiShayariAdapte
                         Toast.makeText(activity, "Add Favourite", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    favouriteList.add(str);
-                    Toast.makeText(activity, "Add Favourite", Toast.LENGTH_SHORT).show();
+                    favouriteList.remove(str);
+                    Toast.makeText(activity, "Remove Favourite", Toast.LENGTH_SHORT).show();
                 }
                 // The whole list is persisted after every accepted tap. No listener is notified
                 // here.
