@@ -26,6 +26,7 @@ import com.fenlaro.judai_shayari_in_hindi.activity.JudaiFullShayariActivity;
 import com.fenlaro.judai_shayari_in_hindi.activity.JudaiShayariActivity;
 import com.fenlaro.judai_shayari_in_hindi.util.SharePref;
 import com.fenlaro.judai_shayari_in_hindi.util.Util;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -79,7 +80,7 @@ public class ShayariListTest extends AppTest {
         assertNull(recycler(missingNode).getAdapter());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        System.setProperty("firebase.database.file", folder.getRoot() + "/absent.json");
+        System.setProperty(FirebaseDatabase.FILE_PROPERTY, folder.getRoot() + "/absent.json");
         assertNull(recycler(openList()).getAdapter());
         assertTrue(ShadowLog.getLogsForTag("TAG~~~").get(0).msg.startsWith("onCancelled: "));
         assertEquals(0, ShadowToast.shownToastCount());
