@@ -1,5 +1,6 @@
 package com.fenlaro.judai_shayari_in_hindi;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 
 /**
  * What the tests share: a fresh start for the app's statics, which Robolectric keeps from one test
@@ -93,6 +95,16 @@ public abstract class AppTest {
         recycler.scrollToPosition(position);
         idle(100);
         return recycler.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Taps a favourite toggle twice: the first tap saves shayari once, the next removes it. */
+    static void assertTogglesFavourite(View toggle, String shayari) {
+        tap(toggle);
+        assertEquals(Collections.singletonList(shayari), SharePref.getFavShayari());
+        assertEquals("Add Favourite", ShadowToast.getTextOfLatestToast());
+        tap(toggle);
+        assertEquals(Collections.emptyList(), SharePref.getFavShayari());
+        assertEquals("Remove Favourite", ShadowToast.getTextOfLatestToast());
     }
 
     static Intent nextStarted(Activity activity) {

@@ -21,7 +21,6 @@ import com.fenlaro.judai_shayari_in_hindi.util.SharePref;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,12 +68,7 @@ public class FullShayariTest extends AppTest {
         JudaiFullShayariActivity full = open(1, "one", "two");
         View favourite = full.findViewById(R.id.idFullFavourite);
 
-        tap(favourite);
-        assertEquals(Collections.singletonList("two"), SharePref.getFavShayari());
-        assertEquals("Add Favourite", ShadowToast.getTextOfLatestToast());
-        tap(favourite);
-        assertEquals(Collections.emptyList(), SharePref.getFavShayari());
-        assertEquals("Remove Favourite", ShadowToast.getTextOfLatestToast());
+        assertTogglesFavourite(favourite, "two");
     }
 
     @Test

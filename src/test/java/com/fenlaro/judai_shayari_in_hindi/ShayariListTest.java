@@ -117,12 +117,7 @@ public class ShayariListTest extends AppTest {
         records(1);
         View toggle = row(recycler(openList()), 0).itemView.findViewById(R.id.idAdapterFavourite);
 
-        tap(toggle);
-        assertEquals(Collections.singletonList("shayari 1"), SharePref.getFavShayari());
-        assertEquals("Add Favourite", ShadowToast.getTextOfLatestToast());
-        tap(toggle);
-        assertEquals(Collections.emptyList(), SharePref.getFavShayari());
-        assertEquals("Remove Favourite", ShadowToast.getTextOfLatestToast());
+        assertTogglesFavourite(toggle, "shayari 1");
 
         JudaiFavouriteActivity favourites = Robolectric.buildActivity(JudaiFavouriteActivity.class).setup().get();
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.idJudaiNoFavText).getVisibility());
