@@ -61,7 +61,8 @@ public class ShayariListTest extends AppTest {
     @Test
     public void loadsTheNodeWithItsLineBreaksAndWithoutQuotesOrBackslashes() throws Exception {
         database("{\"Judai Shayari in Hindi\": {\"a\": \"one@two\", \"b\": \"three\\nfour\","
-                + " \"c\": \"she said \\\"stay\\\"\", \"d\": \"back\\\\slash\"}, \"other\": {\"x\": \"not this\"}}");
+                + " \"c\": \"she said \\\"stay\\\"\", \"d\": \"back\\\\slash\", \"e\": \"don't = you & me\"},"
+                + " \"other\": {\"x\": \"not this\"}}");
         RecyclerView recycler = recycler(openList());
 
         List<String> shown = new ArrayList<>();
@@ -69,22 +70,25 @@ public class ShayariListTest extends AppTest {
             shown.add(text(row(recycler, i)));
         }
         Collections.sort(shown);
-        assertEquals(Arrays.asList("backslash", "one\ntwo", "she said stay", "three\nfour"), shown);
+        assertEquals(Arrays.asList("backslash", "don't = you & me", "one\ntwo", "she said stay", "three\nfour"), shown);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
-    public void anEmptyNodeToastsWhileAMissingNodeOrFileShowsNothing() throws Exception {
+    public void aMissingEmptyOrUnreadableNodeClosesTheDialogWithAToast() throws Exception {
         database("{\"other\": {\"x\": \"not this\"}}");
-        JudaiShayariActivity missingNode = openList();
-        assertNull(recycler(missingNode).getAdapter());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(recycler(openList()).getAdapter());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Something went Wrong , try after some time", ShadowToast.getTextOfLatestToast());
 
+        ShadowToast.reset();
         System.setProperty(FirebaseDatabase.FILE_PROPERTY, folder.getRoot() + "/absent.json");
         assertNull(recycler(openList()).getAdapter());
         assertTrue(ShadowLog.getLogsForTag("TAG~~~").get(0).msg.startsWith("onCancelled: "));
-        assertEquals(0, ShadowToast.shownToastCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Something went Wrong , try after some time", ShadowToast.getTextOfLatestToast());
 
+        ShadowToast.reset();
         database("{\"Judai Shayari in Hindi\": {}}");
         assertNull(recycler(openList()).getAdapter());
         assertEquals("Something went Wrong , try after some time", ShadowToast.getTextOfLatestToast());
@@ -194,7 +198,7 @@ public class ShayariListTest extends AppTest {
     }
 
     @Test
-    public void nativeAdRowsTakePositionsSevenAndFourteen() throws Exception {
+    public void nativeAdsShowAtPositionsSevenAndFourteenWithTheirShayari() throws Exception {
         records(15);
         RecyclerView recycler = recycler(openList());
         for (int position = 0; position < 15; position++) {

@@ -43,7 +43,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.UnityAds;
@@ -201,7 +201,7 @@ public class JudaiShayariActivity extends AppCompatActivity implements JudaiInte
     private void getOSLData()
     {
         // Wraps one Firebase read. A result is emitted only when the node exists. A missing node
-        // or a cancelled read emits nothing, and the progress dialog stays open.
+        // or a cancelled read emits an error, which closes the progress dialog with a toast.
         Observable<Object> oslObserver = Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(final ObservableEmitter<Object> emitter) throws Exception {
@@ -216,12 +216,15 @@ public class JudaiShayariActivity extends AppCompatActivity implements JudaiInte
                             Object user = snapshot;
                             emitter.onNext(user);
                             emitter.onComplete();
+                        } else {
+                            emitter.onError(new Exception("Node not found"));
                         }
                     }
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError error) {
                         Log.d("TAG~~~", "onCancelled: " + error);
+                        emitter.onError(new Exception("onCancelled: " + error));
                     }
                 });
             }
@@ -239,8 +242,9 @@ public class JudaiShayariActivity extends AppCompatActivity implements JudaiInte
                 for(DataSnapshot ss:dataSnapshot.getChildren()){
                     Object osl = ss.getValue(Object.class);
                     // Each child is turned into JSON text, so a string value arrives quoted and
-                    // with escaped newlines, e.g. a@b becomes "a@b".
-                    String data = new Gson().toJson(osl);
+                    // with escaped newlines, e.g. a@b becomes "a@b". HTML escaping is off, so ' = &
+                    // stay as they are.
+                    String data = new GsonBuilder().disableHtmlEscaping().create().toJson(osl);
                     Log.d("TAG~~~", "onNext: "+data);
                     // A record containing "@" uses it as the line break. Otherwise the
                     // two-character sequence backslash-n becomes a real newline, e.g. "x\ny"
@@ -271,6 +275,8 @@ public class JudaiShayariActivity extends AppCompatActivity implements JudaiInte
             }
             @Override
             public void onError(Throwable e) {
+                progressDialog.cancel();
+                Toast.makeText(JudaiShayariActivity.this, "Something went Wrong , try after some time", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onComplete() {
