@@ -87,7 +87,7 @@ public class FavouriteTest extends AppTest {
     }
 
     @Test
-    public void nativeAdRowsTakePositionsTenAndTwenty() {
+    public void nativeAdsShowAtPositionsTenAndTwentyWithTheirFavourites() {
         String[] saved = new String[21];
         for (int i = 0; i < saved.length; i++) {
             saved[i] = "shayari " + i;
@@ -97,6 +97,8 @@ public class FavouriteTest extends AppTest {
             boolean ad = position % 10 == 0;
             assertEquals("row " + position, ad ? View.VISIBLE : View.GONE,
                     row(favourites, position).findViewById(R.id.idAdapterNativeLayout).getVisibility());
+            assertEquals("row " + position, View.VISIBLE,
+                    row(favourites, position).findViewById(R.id.idJudaiAdapterTextRel).getVisibility());
         }
     }
 }

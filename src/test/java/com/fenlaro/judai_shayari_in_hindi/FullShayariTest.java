@@ -72,7 +72,7 @@ public class FullShayariTest extends AppTest {
     }
 
     @Test
-    public void pageSevenShowsANativeAdAndIncomingPagesFadeAndShrink() {
+    public void pageSevenShowsANativeAdWithItsShayariAndIncomingPagesFadeAndShrink() {
         String[] shayari = new String[15];
         for (int i = 0; i < shayari.length; i++) {
             shayari[i] = "shayari " + i;
@@ -84,7 +84,7 @@ public class FullShayariTest extends AppTest {
             TextView text = page.findViewById(R.id.idJudaiPagerShayariTxt);
             boolean ad = text.getText().toString().equals("shayari 7");
             ads += ad ? 1 : 0;
-            assertEquals(ad ? View.GONE : View.VISIBLE, text.getVisibility());
+            assertEquals(View.VISIBLE, text.getVisibility());
             assertEquals(ad ? View.VISIBLE : View.GONE, page.findViewById(R.id.idJudaiNativeLayout).getVisibility());
         }
         assertEquals(3, pager.getChildCount());

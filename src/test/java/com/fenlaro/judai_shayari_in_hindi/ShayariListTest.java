@@ -206,8 +206,7 @@ public class ShayariListTest extends AppTest {
             boolean ad = position == 7 || position == 14;
             assertEquals("row " + position, ad ? View.VISIBLE : View.GONE,
                     row.findViewById(R.id.idAdapterNativeLayout).getVisibility());
-            assertEquals("row " + position, ad ? View.GONE : View.VISIBLE,
-                    row.findViewById(R.id.idJudaiAdapterTextRel).getVisibility());
+            assertEquals("row " + position, View.VISIBLE, row.findViewById(R.id.idJudaiAdapterTextRel).getVisibility());
         }
     }
 

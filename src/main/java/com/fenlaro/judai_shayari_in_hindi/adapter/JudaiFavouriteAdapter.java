@@ -65,11 +65,11 @@ public class JudaiFavouriteAdapter extends RecyclerView.Adapter<JudaiFavouriteAd
 
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
-        // An ad row replaces the item at that index rather than being inserted. The shayari at
-        // that index is bound but hidden, and the item count stays the list size.
+        // An ad row shows the native ad below the item at that index rather than being inserted.
+        // The shayari there stays visible, and the item count stays the list size.
         if (getItemViewType(position) == TYPE_AD) {
             holder.linear_banner.setVisibility(View.VISIBLE);
-            holder.textRel.setVisibility(View.GONE);
+            holder.textRel.setVisibility(View.VISIBLE);
             Util.showNativeFb(activity, holder.linear_banner);
         } else {
             holder.linear_banner.setVisibility(View.GONE);
@@ -199,8 +199,8 @@ public class JudaiFavouriteAdapter extends RecyclerView.Adapter<JudaiFavouriteAd
     }
 
     /**
-     * One layout holds both the text block and the native-ad container. Binding decides which one
-     * is visible.
+     * One layout holds both the text block and the native-ad container below it. Binding decides
+     * whether the ad container is visible.
      */
     public static class MyViewHolder extends RecyclerView.ViewHolder {
         TextView shayariText;

@@ -16,7 +16,7 @@ import com.fenlaro.judai_shayari_in_hindi.util.Util;
 import java.util.ArrayList;
 
 /**
- * Pager over the shayari list. Every seventh page shows a native ad in place of the text, without
+ * Pager over the shayari list. Every seventh page shows a native ad below the text, without
  * changing the page count.
  */
 public class JudaiPagerAdapter extends PagerAdapter {
@@ -48,14 +48,14 @@ public class JudaiPagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, final int position) {
         View inflate = LayoutInflater.from(activity).inflate(R.layout.pager_shayri_layout, container, false);
         TextView shayari = inflate.findViewById(R.id.idJudaiPagerShayariTxt);
-        // Text is set even on ad pages, where it is then hidden.
+        // Text is set and shown on ad pages too.
         shayari.setText(shayariList.get(position));
 
         NativeAdLayout nativeLayout = inflate.findViewById(R.id.idJudaiNativeLayout);
 
         if (getItemViewType(position) == TYPE_AD) {
             nativeLayout.setVisibility(View.VISIBLE);
-            shayari.setVisibility(View.GONE);
+            shayari.setVisibility(View.VISIBLE);
             Util.showPagerNativeFb(activity, nativeLayout);
         } else {
             nativeLayout.setVisibility(View.GONE);

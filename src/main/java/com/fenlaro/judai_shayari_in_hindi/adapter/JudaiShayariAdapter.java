@@ -69,11 +69,11 @@ public class JudaiShayariAdapter extends RecyclerView.Adapter<JudaiShayariAdapte
 
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
-        // An ad takes over the row at that index. The shayari there is bound but not visible, and
+        // An ad shows below the shayari of the row at that index. The shayari stays visible, and
         // the count stays the list size.
         if (getItemViewType(position) == TYPE_AD) {
             holder.linear_banner.setVisibility(View.VISIBLE);
-            holder.textRel.setVisibility(View.GONE);
+            holder.textRel.setVisibility(View.VISIBLE);
             Util.showNativeFb(activity, holder.linear_banner);
         } else {
             holder.linear_banner.setVisibility(View.GONE);
@@ -217,8 +217,8 @@ public class JudaiShayariAdapter extends RecyclerView.Adapter<JudaiShayariAdapte
     }
 
     /**
-     * One layout serves both data and ad rows. Visibility of textRel and linear_banner selects
-     * which one shows.
+     * One layout serves both data and ad rows. Visibility of linear_banner, below textRel, selects
+     * whether the ad shows.
      */
     public static class MyViewHolder extends RecyclerView.ViewHolder {
         TextView shayariText;
