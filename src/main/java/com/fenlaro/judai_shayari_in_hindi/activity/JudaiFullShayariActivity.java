@@ -247,6 +247,8 @@ public class JudaiFullShayariActivity extends AppCompatActivity implements View.
                 break;
             case R.id.idFullFavourite:
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                    // The toggle has already flipped; a dropped tap flips it back.
+                    favouriteTg.toggle();
                     return;
                 }
                 mLastClickTime = SystemClock.elapsedRealtime();

@@ -136,6 +136,8 @@ public class JudaiFavouriteAdapter extends RecyclerView.Adapter<JudaiFavouriteAd
             @Override
             public void onClick(View view) {
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                    // The toggle has already flipped; a dropped tap flips it back.
+                    holder.favourite.toggle();
                     return;
                 }
                 mLastClickTime = SystemClock.elapsedRealtime();
