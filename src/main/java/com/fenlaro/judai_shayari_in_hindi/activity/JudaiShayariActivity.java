@@ -182,7 +182,7 @@ public class JudaiShayariActivity extends AppCompatActivity implements JudaiInte
                 popup.show();
             }
         });
-        getOSLData();
+        getShayariData();
 
         // If this load fails, fullAds stays false for the life of the activity.
         UnityAds.load(getString(R.string.fullPlacement), new IUnityAdsLoadListener() {
@@ -198,11 +198,11 @@ public class JudaiShayariActivity extends AppCompatActivity implements JudaiInte
         });
     }
 
-    private void getOSLData()
+    private void getShayariData()
     {
         // Wraps one Firebase read. A result is emitted only when the node exists. A missing node
         // or a cancelled read emits an error, which closes the progress dialog with a toast.
-        Observable<Object> oslObserver = Observable.create(new ObservableOnSubscribe<Object>() {
+        Observable<Object> shayariObservable = Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(final ObservableEmitter<Object> emitter) throws Exception {
 
@@ -213,8 +213,7 @@ public class JudaiShayariActivity extends AppCompatActivity implements JudaiInte
                         // Cleared before refilling so a repeated read does not duplicate entries.
                         judaiList.clear();
                         if (snapshot.exists()) {
-                            Object user = snapshot;
-                            emitter.onNext(user);
+                            emitter.onNext(snapshot);
                             emitter.onComplete();
                         } else {
                             emitter.onError(new Exception("Node not found"));
@@ -230,7 +229,7 @@ public class JudaiShayariActivity extends AppCompatActivity implements JudaiInte
             }
         });
 
-        Observer<Object> oslEmitter = new Observer<Object>() {
+        Observer<Object> shayariObserver = new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -240,11 +239,11 @@ public class JudaiShayariActivity extends AppCompatActivity implements JudaiInte
                 // The emitter only ever passes the DataSnapshot itself, so this cast holds.
                 DataSnapshot dataSnapshot =(DataSnapshot) o;
                 for(DataSnapshot ss:dataSnapshot.getChildren()){
-                    Object osl = ss.getValue(Object.class);
+                    Object shayariValue = ss.getValue(Object.class);
                     // Each child is turned into JSON text, so a string value arrives quoted and
                     // with escaped newlines, e.g. a@b becomes "a@b". HTML escaping is off, so ' = &
                     // stay as they are.
-                    String data = new GsonBuilder().disableHtmlEscaping().create().toJson(osl);
+                    String data = new GsonBuilder().disableHtmlEscaping().create().toJson(shayariValue);
                     Log.d("TAG~~~", "onNext: "+data);
                     // A record containing "@" uses it as the line break. Otherwise the
                     // two-character sequence backslash-n becomes a real newline, e.g. "x\ny"
@@ -284,7 +283,7 @@ public class JudaiShayariActivity extends AppCompatActivity implements JudaiInte
         };
         // The listener is registered on an io thread, while onNext is observed on the main thread
         // because it touches views and dialogs.
-        oslObserver.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(oslEmitter);
+        shayariObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(shayariObserver);
     }
 
     /**
