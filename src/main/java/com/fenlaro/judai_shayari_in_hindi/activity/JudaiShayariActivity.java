@@ -383,9 +383,9 @@ public class JudaiShayariActivity extends AppCompatActivity implements JudaiInte
         dialogExit = new Dialog(JudaiShayariActivity.this);
         dialogExit.setContentView(R.layout.exit_dialog);
 
-        TextView textYes = (TextView) dialogExit.findViewById(R.id.textYes);
-        TextView textNo = (TextView) dialogExit.findViewById(R.id.textNo);
-        NativeAdLayout nativeAdLn= (NativeAdLayout) dialogExit.findViewById(R.id.nativeAdContainer);
+        TextView textYes = dialogExit.findViewById(R.id.textYes);
+        TextView textNo = dialogExit.findViewById(R.id.textNo);
+        NativeAdLayout nativeAdLn= dialogExit.findViewById(R.id.nativeAdContainer);
 
         loadNativeAd(nativeAdLn);
         textNo.setOnClickListener(new View.OnClickListener() {

@@ -214,14 +214,14 @@ public class JudaiFavouriteAdapter extends RecyclerView.Adapter<JudaiFavouriteAd
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            shayariText = (TextView) itemView.findViewById(R.id.idJudaiAdapterShayariText);
-            wpShare = (ImageView) itemView.findViewById(R.id.idAdapterWp);
-            copy = (ImageView) itemView.findViewById(R.id.idAdapterCopy);
-            share = (ImageView) itemView.findViewById(R.id.idAdapterShare);
-            favourite = (ToggleButton) itemView.findViewById(R.id.idAdapterFavourite);
-            shayariRel = (RelativeLayout) itemView.findViewById(R.id.idShayariRel);
-            textRel = (RelativeLayout) itemView.findViewById(R.id.idJudaiAdapterTextRel);
-            linear_banner = (NativeAdLayout) itemView.findViewById(R.id.idAdapterNativeLayout);
+            shayariText = itemView.findViewById(R.id.idJudaiAdapterShayariText);
+            wpShare = itemView.findViewById(R.id.idAdapterWp);
+            copy = itemView.findViewById(R.id.idAdapterCopy);
+            share = itemView.findViewById(R.id.idAdapterShare);
+            favourite = itemView.findViewById(R.id.idAdapterFavourite);
+            shayariRel = itemView.findViewById(R.id.idShayariRel);
+            textRel = itemView.findViewById(R.id.idJudaiAdapterTextRel);
+            linear_banner = itemView.findViewById(R.id.idAdapterNativeLayout);
         }
     }
 }
