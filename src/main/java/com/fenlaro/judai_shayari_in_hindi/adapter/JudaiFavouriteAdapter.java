@@ -68,11 +68,11 @@ public class JudaiFavouriteAdapter extends RecyclerView.Adapter<JudaiFavouriteAd
         // An ad row shows the native ad below the item at that index rather than being inserted.
         // The shayari there stays visible, and the item count stays the list size.
         if (getItemViewType(position) == TYPE_AD) {
-            holder.linear_banner.setVisibility(View.VISIBLE);
+            holder.nativeLayout.setVisibility(View.VISIBLE);
             holder.textRel.setVisibility(View.VISIBLE);
-            Util.showNativeFb(activity, holder.linear_banner);
+            Util.showNativeFb(activity, holder.nativeLayout);
         } else {
-            holder.linear_banner.setVisibility(View.GONE);
+            holder.nativeLayout.setVisibility(View.GONE);
             holder.textRel.setVisibility(View.VISIBLE);
         }
 
@@ -93,14 +93,14 @@ public class JudaiFavouriteAdapter extends RecyclerView.Adapter<JudaiFavouriteAd
                 }
                 mLastClickTime = SystemClock.elapsedRealtime();
 
-                Intent slack = new Intent();
-                slack.setAction(Intent.ACTION_SEND);
-                slack.putExtra(Intent.EXTRA_TEXT, str);
+                Intent wpShareIntent = new Intent();
+                wpShareIntent.setAction(Intent.ACTION_SEND);
+                wpShareIntent.putExtra(Intent.EXTRA_TEXT, str);
                 // Restricts the share target to the WhatsApp package. The chooser offers only that
                 // app.
-                slack.setPackage("com.whatsapp");
-                slack.setType("text/plain");
-                activity.startActivity(Intent.createChooser(slack, "Share Shayari"));
+                wpShareIntent.setPackage("com.whatsapp");
+                wpShareIntent.setType("text/plain");
+                activity.startActivity(Intent.createChooser(wpShareIntent, "Share Shayari"));
             }
         });
         holder.copy.setOnClickListener(new View.OnClickListener() {
@@ -209,7 +209,7 @@ public class JudaiFavouriteAdapter extends RecyclerView.Adapter<JudaiFavouriteAd
         ImageView wpShare, copy, share;
         ToggleButton favourite;
         RelativeLayout shayariRel, textRel;
-        NativeAdLayout linear_banner;
+        NativeAdLayout nativeLayout;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -221,7 +221,7 @@ public class JudaiFavouriteAdapter extends RecyclerView.Adapter<JudaiFavouriteAd
             favourite = itemView.findViewById(R.id.idAdapterFavourite);
             shayariRel = itemView.findViewById(R.id.idShayariRel);
             textRel = itemView.findViewById(R.id.idJudaiAdapterTextRel);
-            linear_banner = itemView.findViewById(R.id.idAdapterNativeLayout);
+            nativeLayout = itemView.findViewById(R.id.idAdapterNativeLayout);
         }
     }
 }

@@ -72,11 +72,11 @@ public class JudaiShayariAdapter extends RecyclerView.Adapter<JudaiShayariAdapte
         // An ad shows below the shayari of the row at that index. The shayari stays visible, and
         // the count stays the list size.
         if (getItemViewType(position) == TYPE_AD) {
-            holder.linear_banner.setVisibility(View.VISIBLE);
+            holder.nativeLayout.setVisibility(View.VISIBLE);
             holder.textRel.setVisibility(View.VISIBLE);
-            Util.showNativeFb(activity, holder.linear_banner);
+            Util.showNativeFb(activity, holder.nativeLayout);
         } else {
-            holder.linear_banner.setVisibility(View.GONE);
+            holder.nativeLayout.setVisibility(View.GONE);
             holder.textRel.setVisibility(View.VISIBLE);
         }
 
@@ -104,13 +104,13 @@ public class JudaiShayariAdapter extends RecyclerView.Adapter<JudaiShayariAdapte
                 }
                 mLastClickTime = SystemClock.elapsedRealtime();
 
-                Intent slack = new Intent();
-                slack.setAction(Intent.ACTION_SEND);
-                slack.putExtra(Intent.EXTRA_TEXT, str);
+                Intent wpShareIntent = new Intent();
+                wpShareIntent.setAction(Intent.ACTION_SEND);
+                wpShareIntent.putExtra(Intent.EXTRA_TEXT, str);
                 // Targets only the WhatsApp package for the share.
-                slack.setPackage("com.whatsapp");
-                slack.setType("text/plain");
-                activity.startActivity(Intent.createChooser(slack, "Share Shayari"));
+                wpShareIntent.setPackage("com.whatsapp");
+                wpShareIntent.setType("text/plain");
+                activity.startActivity(Intent.createChooser(wpShareIntent, "Share Shayari"));
             }
         });
         holder.copy.setOnClickListener(new View.OnClickListener() {
@@ -219,7 +219,7 @@ public class JudaiShayariAdapter extends RecyclerView.Adapter<JudaiShayariAdapte
     }
 
     /**
-     * One layout serves both data and ad rows. Visibility of linear_banner, below textRel, selects
+     * One layout serves both data and ad rows. Visibility of nativeLayout, below textRel, selects
      * whether the ad shows.
      */
     public static class MyViewHolder extends RecyclerView.ViewHolder {
@@ -227,7 +227,7 @@ public class JudaiShayariAdapter extends RecyclerView.Adapter<JudaiShayariAdapte
         ImageView wpShare, copy, share;
         ToggleButton favourite;
         RelativeLayout shayariRel, textRel;
-        NativeAdLayout linear_banner;
+        NativeAdLayout nativeLayout;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -239,7 +239,7 @@ public class JudaiShayariAdapter extends RecyclerView.Adapter<JudaiShayariAdapte
             favourite = itemView.findViewById(R.id.idAdapterFavourite);
             shayariRel = itemView.findViewById(R.id.idShayariRel);
             textRel = itemView.findViewById(R.id.idJudaiAdapterTextRel);
-            linear_banner = itemView.findViewById(R.id.idAdapterNativeLayout);
+            nativeLayout = itemView.findViewById(R.id.idAdapterNativeLayout);
         }
     }
 }

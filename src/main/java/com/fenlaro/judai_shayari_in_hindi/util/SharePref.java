@@ -18,8 +18,8 @@ public class SharePref {
     /**
      * Overwrites the stored list with one JSON string; apply() writes asynchronously.
      */
-    public static void setFavShayari(ArrayList<String> karaoke) {
-        String value = new Gson().toJson(karaoke);
+    public static void setFavShayari(ArrayList<String> favShayari) {
+        String value = new Gson().toJson(favShayari);
         shayariEditor = ShayariSharedPrefs.edit();
         shayariEditor.putString("JudaiShayari", value);
         shayariEditor.apply();

@@ -146,7 +146,7 @@ public class Util {
             // Clears earlier banners so repeated calls leave one ad view in the layout.
             ll_banner.removeAllViews();
             ll_banner.addView(adView);
-            com.facebook.ads.AdListener abListener = new com.facebook.ads.AdListener() {
+            com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener() {
                 @Override
                 public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
@@ -167,7 +167,7 @@ public class Util {
 
                 }
             };
-            adView.loadAd(adView.buildLoadAdConfig().withAdListener(abListener).build());
+            adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
         }
 
     }
