@@ -102,7 +102,7 @@ public class JudaiShayariActivity extends AppCompatActivity implements JudaiInte
         setContentView(R.layout.activity_judai_shayari);
 
         // The third argument turns Unity test mode on.
-        UnityAds.initialize(this, getString(R.string.unityGameID),  true, new IUnityAdsInitializationListener() {
+        UnityAds.initialize(this, getString(R.string.unityGameID), adsTestMode, new IUnityAdsInitializationListener() {
             @Override
             public void onInitializationComplete() {}
             @Override

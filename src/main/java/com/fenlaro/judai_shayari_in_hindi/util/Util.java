@@ -141,7 +141,7 @@ public class Util {
     public static void BannerAdLoadFb(LinearLayout ll_banner, Activity activity) {
         String bannerAdUnit = activity.getResources().getString(R.string.Facebook_Banner);
         // Builds a banner only when the unit id string is non-empty.
-        if (!bannerAdUnit.equalsIgnoreCase("") && bannerAdUnit != "") {
+        if (!bannerAdUnit.equalsIgnoreCase("")) {
             AdView adView = new AdView(activity, bannerAdUnit, AdSize.BANNER_HEIGHT_50);
             // Clears earlier banners so repeated calls leave one ad view in the layout.
             ll_banner.removeAllViews();
